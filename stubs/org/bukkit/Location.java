@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: a place in the world.
+package org.bukkit;
+
+public class Location
+{
+}
