@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server: loads the plugin that plugin.yml names and acts for one player looking at one block.
+// Stand-in for the Bukkit server: loads the plugin that plugin.yml names; one player acts on one block.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -50,7 +50,6 @@ public class Server
     return message -> System.out.println("[console] " + message);
   }
 
-  // One line of input: "/<command> <args>", "left", "right", "hold <MATERIAL>" or "perm <node>".
   public void input(String line) throws ReflectiveOperationException
   {
     String[] words = line.trim().split(" +");

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the one player, with granted permission nodes, kept messages and the item in hand.
+// Stand-in for the Bukkit API: the one player, with granted nodes, kept messages and an item in hand.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

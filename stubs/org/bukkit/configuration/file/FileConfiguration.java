@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: values of dotted paths in loaded YAML, each looked up in turn in its sources.
+// Stand-in for the Bukkit API: dotted paths looked up in turn in loaded YAML sources.
 package org.bukkit.configuration.file;
 
 import java.util.Map;
