@@ -32,9 +32,9 @@ public abstract class JavaPlugin
   // The data folder's config.yml, with the bundled one for the keys it lacks.
   public FileConfiguration getConfig()
   {
-    File file = new File(getDataFolder(), "config.yml");
     if (config == null)
     {
+      File file = new File(getDataFolder(), "config.yml");
       try (InputStream saved = file.exists() ? new FileInputStream(file) : null; InputStream defaults = getClass().getResourceAsStream("/config.yml"))
       {
         config = new FileConfiguration(saved == null ? null : new Yaml().load(saved), new Yaml().load(defaults));
