@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack
 {
@@ -34,9 +33,9 @@ public class ItemStack
     return amount;
   }
 
-  public MaterialData getData()
+  public short getDurability()
   {
-    return new MaterialData((byte)data);
+    return data;
   }
 
   public boolean hasItemMeta()

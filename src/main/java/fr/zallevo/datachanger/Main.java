@@ -148,7 +148,7 @@ public class Main
               {
                 // A fresh stack is built from type, amount and data value. Only the name and lore
                 // set below carry over from the held item.
-                ItemStack i = new ItemStack(p.getItemInHand().getType(), p.getItemInHand().getAmount(), (short)p.getItemInHand().getData().getData());
+                ItemStack i = new ItemStack(p.getItemInHand().getType(), p.getItemInHand().getAmount(), p.getItemInHand().getDurability());
                 ItemMeta im = i.getItemMeta();
                 
                 // "&" becomes a colour code and "_" becomes a space, because arguments are split
@@ -170,7 +170,7 @@ public class Main
             {
               if ((p.getItemInHand() != null) && (p.getItemInHand().getType() != Material.AIR))
               {
-                ItemStack i = new ItemStack(p.getItemInHand().getType(), p.getItemInHand().getAmount(), (short)p.getItemInHand().getData().getData());
+                ItemStack i = new ItemStack(p.getItemInHand().getType(), p.getItemInHand().getAmount(), p.getItemInHand().getDurability());
                 ItemMeta im = i.getItemMeta();
                 
                 im.setDisplayName(p.getItemInHand().getItemMeta().getDisplayName());

@@ -10,6 +10,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,12 +109,14 @@ public class MainTest
     start("/dc stick 3", "/dc rename &aMy_Stick");
     assertEquals("§aMy Stick", meta().getDisplayName());
     assertEquals("§e3", meta().getLore().get(1));
-    input("/dc setlore &7Very_sharp");
+    player.setItemInHand(new ItemStack(Material.DIAMOND_SWORD, 1, (short)200));
+    input("/dc rename &aMy_Stick", "/dc setlore &7Very_sharp");
+    assertEquals(200, player.getItemInHand().getDurability());
     assertEquals("§aMy Stick", meta().getDisplayName());
     assertEquals(Arrays.asList("§7Very sharp"), meta().getLore());
     input("hold AIR", "/dc rename x", "/dc setlore x");
-    assertEquals(P + "§cYou are holding no item.", player.messages.get(3));
-    assertEquals(player.messages.get(3), told());
+    assertEquals(P + "§cYou are holding no item.", player.messages.get(4));
+    assertEquals(player.messages.get(4), told());
   }
 
   @Test
@@ -121,7 +124,7 @@ public class MainTest
   {
     start("hold DIAMOND_SWORD", "/dc rename Sword", "/dc setlore Sharp", "/dc itemdata 3", "/dc itemdata 20");
     assertEquals(USAGE, told());
-    assertEquals(3, player.getItemInHand().getData().getData());
+    assertEquals(3, player.getItemInHand().getDurability());
     assertEquals("Sword", meta().getDisplayName());
     assertEquals(Arrays.asList("Sharp"), meta().getLore());
   }
