@@ -57,12 +57,13 @@ public class Main
   public void stick(PlayerInteractEvent e)
   {
     // Reacts to left and right clicks on a block, and only while holding an item whose display
-    // name contains the DataChanger marker.
+    // name contains the DataChanger marker and whose lore has the value line.
     if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) || (e.getAction() == Action.LEFT_CLICK_BLOCK)) && 
       (e.getItem() != null) && 
       (e.getItem().hasItemMeta()) && 
       (e.getItem().getItemMeta().hasDisplayName()) && 
-      (e.getItem().getItemMeta().getDisplayName().contains("§eDataChanger:")))
+      (e.getItem().getItemMeta().getDisplayName().contains("§eDataChanger:")) && 
+      (e.getItem().getItemMeta().getLore() != null) && (e.getItem().getItemMeta().getLore().size() > 1))
     {
       if (e.getPlayer().hasPermission(getConfig().getString("permission.stick")))
       {    	

@@ -101,6 +101,7 @@ public class MainTest
     assertEquals(told, player.messages.size());
     input("/dc rename Plain", "right");
     assertFalse(server.click.isCancelled());
+    input("hold STICK", "/dc rename &eDataChanger:_7", "right", "/dc setlore x", "right");
   }
 
   @Test
