@@ -238,7 +238,7 @@ public class Main
         }
       }
     }
-    // Returns false on every path, including handled commands and senders that are not players.
-    return false;
+    // Returns false only for senders that are not players, so the server shows them the usage.
+    return sender instanceof Player;
   }
 }
