@@ -74,7 +74,7 @@ public class Main
         // Lore index 1 is the "§e" plus digits line written by the stick command, so stripping
         // "§e" leaves a string such as "7", which parses to 7. Index 0 holds the translated give
         // text.
-        String s = ((String)e.getItem().getItemMeta().getLore().get(1)).replace("§e", "");
+        String s = e.getItem().getItemMeta().getLore().get(1).replace("§e", "");
         
         // Writes the raw data value taken from the stick onto the clicked block.
         b.setData((byte)Integer.parseInt(s));
