@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class MainTest
 {
-  private static final String P = "§6[DataChanger]§r ", USAGE = P + "§cUsage: /dc help";
+  private static final String PREFIX = "§6[DataChanger]§r ", USAGE = PREFIX + "§cUsage: /dc help";
   @Rule
   public TemporaryFolder plugins = new TemporaryFolder();
   private Server server;
@@ -66,11 +66,11 @@ public class MainTest
   public void helpUsageAndPermission() throws Exception
   {
     start("/datachanger help", "/dc x", "/dc fly 1", "/dc");
-    assertTrue(player.messages.get(0).startsWith(P + "§e/dc stick <0-15>"));
+    assertTrue(player.messages.get(0).startsWith(PREFIX + "§e/dc stick <0-15>"));
     assertEquals(Arrays.asList(USAGE, USAGE, USAGE), player.messages.subList(1, 4));
     player.permissions.clear();
     input("/dc help");
-    assertEquals(P + "§cYou do not have permission.", told());
+    assertEquals(PREFIX + "§cYou do not have permission.", told());
   }
 
   @Test
@@ -95,7 +95,7 @@ public class MainTest
     assertTrue(server.click.isCancelled());
     assertEquals(7, server.block.getData());
     assertEquals(Sound.FIREWORK_BLAST, player.heard);
-    assertEquals(P + "§aData value set to §e7§a.", told());
+    assertEquals(PREFIX + "§aData value set to §e7§a.", told());
     int told = player.messages.size();
     input("right");
     assertEquals(told, player.messages.size());
@@ -116,7 +116,7 @@ public class MainTest
     assertEquals("§aMy Stick", meta().getDisplayName());
     assertEquals(Arrays.asList("§7Very sharp"), meta().getLore());
     input("hold AIR", "/dc rename x", "/dc setlore x");
-    assertEquals(P + "§cYou are holding no item.", player.messages.get(4));
+    assertEquals(PREFIX + "§cYou are holding no item.", player.messages.get(4));
     assertEquals(player.messages.get(4), told());
   }
 
